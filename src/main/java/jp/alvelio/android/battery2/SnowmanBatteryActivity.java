@@ -72,13 +72,16 @@ public class SnowmanBatteryActivity extends Activity implements OnClickListener 
 			// INVISIBLE rather than GONE, so the text keeps its space in the widget layout.
 			visibility = (isChecked) ? View.VISIBLE : View.INVISIBLE;
 
-			// The choice reaches the widget at once, but it is written to preferences only in
-			// onPause. Until then the widget receiver still reads the previous SHOW_PERCENT.
+			// The choice is saved at once, so the design buttons and the widget receiver read it
+			// before onPause. The partial update keeps the widget's image, text and click intent.
+			Editor editor = sharedPref.edit();
+			editor.putBoolean("SHOW_PERCENT", isChecked);
+			editor.commit();
 			views = new RemoteViews(getPackageName(), R.layout.appwidget);
 			views.setViewVisibility(R.id.textViewAtWidget, visibility);
 			manager = AppWidgetManager.getInstance(this);
 			componentName = new ComponentName(this, SnowmanBatteryWidget.class);
-			manager.updateAppWidget(componentName, views);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), views);
 			break;
 		default:
 			// default 処理なし

@@ -103,6 +103,8 @@ public class SnowmanBatteryWidget extends AppWidgetProvider {
 
 	public static class SnowmanBatteryService extends Service {
 
+		private boolean registered;
+
 		@Override
 		public IBinder onBind(Intent intent) {
 			return null;
@@ -114,8 +116,20 @@ public class SnowmanBatteryWidget extends AppWidgetProvider {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 			// The sticky battery broadcast is delivered right after registration, so the widget
-			// updates without waiting for a change.
+			// updates without waiting for a change. Each start replaces the earlier registration.
+			if (registered) {
+				unregisterReceiver(snowmanBatteryReceiver);
+			}
 			registerReceiver(snowmanBatteryReceiver, filter);
+			registered = true;
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			if (registered) {
+				unregisterReceiver(snowmanBatteryReceiver);
+			}
 		}
 	}
 

@@ -92,8 +92,9 @@ public class SnowmanBatteryActivityTest {
 		ActivityController<SnowmanBatteryActivity> controller = launch();
 		percentBox(controller.get()).performClick();
 		assertEquals(View.INVISIBLE, widget.findViewById(R.id.textViewAtWidget).getVisibility());
-		assertTrue(prefs.getBoolean("SHOW_PERCENT", true));
+		assertFalse(prefs.getBoolean("SHOW_PERCENT", true));
 
+		prefs.edit().putBoolean("SHOW_PERCENT", true).commit();
 		controller.pause();
 		assertFalse(prefs.getBoolean("SHOW_PERCENT", true));
 		prefs.edit().putBoolean("SHOW_PERCENT", true).commit();

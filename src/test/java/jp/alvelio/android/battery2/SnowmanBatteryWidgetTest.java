@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +85,17 @@ public class SnowmanBatteryWidgetTest {
 		image.performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(SnowmanBatteryActivity.class.getName(), opened.getComponent().getClassName());
+	}
+
+	@Test
+	public void restartedServiceHoldsOneReceiverUntilDestroyed() {
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+		ServiceController<SnowmanBatteryWidget.SnowmanBatteryService> service =
+				Robolectric.buildService(SnowmanBatteryWidget.SnowmanBatteryService.class)
+						.create().startCommand(0, 1).startCommand(0, 2);
+		assertEquals(1, shadowOf(app).getReceiversForIntent(battery).size());
+		service.destroy();
+		assertEquals(0, shadowOf(app).getReceiversForIntent(battery).size());
 	}
 
 }
