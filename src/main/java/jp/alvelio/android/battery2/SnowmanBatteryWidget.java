@@ -53,13 +53,11 @@ public class SnowmanBatteryWidget extends AppWidgetProvider {
 	};
 
 	private static void updateViews(Context context, int srcId, int level, boolean percent) {
-		RemoteViews views;
-		views = new RemoteViews(context.getPackageName(), R.layout.appwidget);
+		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget);
 		views.setImageViewResource(R.id.imageViewAtWidget, srcId);
 		views.setViewVisibility(R.id.textViewAtWidget,
 				percent ? View.VISIBLE : View.INVISIBLE);
-		views.setTextViewText(R.id.textViewAtWidget,
-				new StringBuilder(String.valueOf(level)).append("%").toString());
+		views.setTextViewText(R.id.textViewAtWidget, level + "%");
 
 		// タッチでアプリを呼び出す
 		Intent clickIntent = new Intent(context, SnowmanBatteryActivity.class);
